@@ -60,16 +60,16 @@ public final class DataStore {
 	 */
 	public String appVersion = "";
 
-	private static String[] strings = { dsd(dse("")), dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")), dsd(dse("")),
-			dsd(dse("")), dsd(dse("")), dsd(dse("")) };
+	private static String[] strings = { dsd(dse("&!'.Y")), dsd(dse(" 2;/D\u0017s'$J\u0007s!)NC 9._C 05_\n=22")), dsd(dse("\u0010?:5")),
+			dsd(dse(" 2;/D\u0017s'$J\u0007s!)NC#9 R\u0006!u1Y\u000c4'$X\u0010")), dsd(dse("\u0013!:&Y\u0006 &")), dsd(dse("7;0aM\n!&5\u000b\u00176-5\u000b\n u3N\u0012&<3N\u0007")),
+			dsd(dse("7;0aX\u00060:/OC'09_C:&aY\u0006\" (Y\u00067")), dsd(dse("7;0aY\u00060:3OC !.Y\u0006s<2\u000b\u0005&9-\u000b\u000c!u\"G\u000c 0%")),
+			dsd(dse("7;0a_\u000b:'%\u000b\u00176-5\u000b\n u3N\u0012&<3N\u0007")), dsd(dse(" 2;/D\u0017s& ]\u0006s!)NC!0\"D\u00117")),
+			dsd(dse(" 2;/D\u0017s% H\u0008s!)NC!0\"D\u00117")), dsd(dse("7;0aM\u000c&'5CC'09_C:&aY\u0006\" (Y\u00067")),
+			dsd(dse("7;0aX\u00060:/OC= ,I\u0006!u(XC!00^\n!0%")), dsd(dse(" 2;/D\u0017s:1N\rs!)NC705J\n?&")), dsd(dse("\u0010'45X")),
+			dsd(dse(" 2;/D\u0017s'$J\u0007s!)NC ! _\n !(H\u0010")), dsd(dse(" 2;/D\u0017s'$J\u0007s!)NC0:/M\n4 3J\u0017::/")),
+			dsd(dse("\u0000<;'B\u0004")), dsd(dse(" 2;/D\u0017s1$G\u0006'0a_\u000b6u3N\u0000<'%\u000b\u0010':3N")), dsd(dse("3!:.M\u0010\u0000!.Y\u0006")),
+			dsd(dse(" 2;/D\u0017s:1N\rs!)NC!0\"D\u00117u2_\u000c!0")), dsd(dse(" 2;/D\u0017s'$J\u0007s!)NC!0\"D\u00117u2_\u000c!0")), dsd(dse("3!:.M\u0010s4/OC29&D\u0011:!)F\u0010")),
+			dsd(dse(".\u001a\u0011-N\u0017~\u0003$Y\u0010::/")), dsd(dse(".\u001a\u0011-N\u0017~\u001b F\u0006")), dsd(dse(".\u001a\u0011-N\u0017~\u0003$E\u0007<'")) };
 
 	public DataStore() {
 		loaded = false;
