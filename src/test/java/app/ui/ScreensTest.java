@@ -54,7 +54,7 @@ public class ScreensTest {
 	}
 
 	/**
-	 * Open a menu entry, with default data and the menu shown
+	 * Choose a menu entry and wait for its screen
 	 */
 	static Displayable open(int entry, Class type) throws Exception {
 		AppMain app = AppMain.getInstance();
