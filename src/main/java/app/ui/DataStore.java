@@ -133,7 +133,12 @@ public final class DataStore {
 			store = RecordStore.openRecordStore(strings[19], true);
 			//check store state
 			if (store.getNumRecords() != 11) {
-				//the record count is not the expected one => initialize
+				//the record count is not the expected one => clear and initialize
+				RecordEnumeration old = store.enumerateRecords(null, null, false);
+				while (old.hasNextElement()) {
+					store.deleteRecord(old.nextRecordId());
+				}
+				recordIds.clear();
 				initRecords();
 			}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,6 +137,17 @@ public class DataStoreTest {
 		assertEquals(6, read.wins);
 		assertEquals("e", read.escrow);
 		assertTrue(read.vip);
+	}
+
+	@Test
+	public void storeWithOtherRecordCountStartsOver() throws Exception {
+		store.close();
+		RecordStore rs = RecordStore.openRecordStore(
+				RecordStore.listRecordStores()[0], false);
+		rs.deleteRecord(rs.enumerateRecords(null, null, false).nextRecordId());
+		reopen().open();
+		reopen().open();
+		assertEquals(11, rs.getNumRecords());
 	}
 
 	@Test
