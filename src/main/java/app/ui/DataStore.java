@@ -157,9 +157,14 @@ public final class DataStore {
 				recordIds.put(key, new Integer(id));
 			}
 		} catch (RecordStoreException e) {
+			close();
 			throw new DetailedException(strings[20], e.toString());
 		} catch (IOException e) {
+			close();
 			throw new DetailedException(strings[21], e.toString());
+		} catch (DetailedException e) {
+			close();
+			throw e;
 		}
 
 		loaded = true;
@@ -171,7 +176,7 @@ public final class DataStore {
 	public void close() {
 
 		try {
-			if (store != null && loaded) {
+			if (store != null) {
 				store.closeRecordStore();
 			}
 		} catch (RecordStoreNotOpenException e) {
