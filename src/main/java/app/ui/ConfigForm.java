@@ -45,7 +45,7 @@ public class ConfigForm extends Form implements CommandListener {
 		super("Device setup");
 		this.store = store;
 		previous = AppMain.getInstance().getCurrent();
-		DeviceConfig config = store.getSettings();
+		DeviceConfig config = store.getDeviceConfig();
 		primaryText = addText(this, "Primary text", config.primaryText);
 		secondaryText = addText(this, "Secondary text", config.secondaryText);
 		firstNumber = addNumber(this, "First number", config.firstNumber);
@@ -128,7 +128,7 @@ public class ConfigForm extends Form implements CommandListener {
 			config.extraText = extraText.getString();
 			config.enabled = enabled.isSelected(0);
 			try {
-				store.saveSettings(config);
+				store.saveDeviceConfig(config);
 			} catch (DetailedException e) {
 				AppMain.showAlert("Error", e.toString(), this, AlertType.ERROR);
 				return;

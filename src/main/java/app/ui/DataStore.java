@@ -28,7 +28,7 @@ public final class DataStore {
 	/**
 	 * Cached device configuration
 	 */
-	private DeviceConfig settings = null;
+	private DeviceConfig deviceConfig = null;
 	/**
 	 * Cached player progress
 	 */
@@ -107,7 +107,7 @@ public final class DataStore {
 	private void initRecords() throws DetailedException {
 
 		// configuration
-		saveSettings(new DeviceConfig());
+		saveDeviceConfig(new DeviceConfig());
 		// settings (slots 0 - 7)
 		for (int i = 0; i < 8; i++) {
 			saveItem(new Settings(i));
@@ -213,9 +213,9 @@ public final class DataStore {
 	 * @return device configuration instance
 	 * @throws DetailedException
 	 */
-	public DeviceConfig getSettings() throws DetailedException {
+	public DeviceConfig getDeviceConfig() throws DetailedException {
 
-		if (settings == null) {
+		if (deviceConfig == null) {
 			//load the store if not loaded yet
 			open();
 
@@ -249,20 +249,20 @@ public final class DataStore {
 					throw new DetailedException(strings[16], ioe.toString());
 				}
 				// empty instance
-				if (settings == null) {
-					settings = new DeviceConfig();
+				if (deviceConfig == null) {
+					deviceConfig = new DeviceConfig();
 				}
 				// put the data into the returned object
-				settings.primaryText = primaryText;
-				settings.secondaryText = secondaryText;
-				settings.firstNumber = firstNumber;
-				settings.secondNumber = secondNumber;
-				settings.thirdNumber = thirdNumber;
-				settings.extraText = extraText;
-				settings.enabled = enabled;
+				deviceConfig.primaryText = primaryText;
+				deviceConfig.secondaryText = secondaryText;
+				deviceConfig.firstNumber = firstNumber;
+				deviceConfig.secondNumber = secondNumber;
+				deviceConfig.thirdNumber = thirdNumber;
+				deviceConfig.extraText = extraText;
+				deviceConfig.enabled = enabled;
 			}
 		}
-		return settings;
+		return deviceConfig;
 	}
 
 	/**
@@ -271,7 +271,7 @@ public final class DataStore {
 	 * @param config - device configuration to save
 	 * @throws DetailedException
 	 */
-	public void saveSettings(DeviceConfig config) throws DetailedException {
+	public void saveDeviceConfig(DeviceConfig config) throws DetailedException {
 		// holds the packed data
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
@@ -324,17 +324,17 @@ public final class DataStore {
 		recordData.put(rkey, baos.toByteArray());
 		recordIds.put(rkey, new Integer(rid));
 		//update local instance
-		if (settings == null) {
-			settings = new DeviceConfig();
+		if (deviceConfig == null) {
+			deviceConfig = new DeviceConfig();
 		}
 		
-		settings.primaryText = config.primaryText;
-		settings.secondaryText = config.secondaryText;
-		settings.firstNumber = config.firstNumber;
-		settings.secondNumber = config.secondNumber;
-		settings.thirdNumber = config.thirdNumber;
-		settings.extraText = config.extraText;
-		settings.enabled = config.enabled;
+		deviceConfig.primaryText = config.primaryText;
+		deviceConfig.secondaryText = config.secondaryText;
+		deviceConfig.firstNumber = config.firstNumber;
+		deviceConfig.secondNumber = config.secondNumber;
+		deviceConfig.thirdNumber = config.thirdNumber;
+		deviceConfig.extraText = config.extraText;
+		deviceConfig.enabled = config.enabled;
 
 	}
 

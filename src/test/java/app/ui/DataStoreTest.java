@@ -53,8 +53,8 @@ public class DataStoreTest {
 		config.thirdNumber = 3;
 		config.extraText = "c";
 		config.enabled = true;
-		store.saveSettings(config);
-		DeviceConfig read = reopen().getSettings();
+		store.saveDeviceConfig(config);
+		DeviceConfig read = reopen().getDeviceConfig();
 		assertEquals("a", read.primaryText);
 		assertEquals("b", read.secondaryText);
 		assertEquals(1, read.firstNumber);
@@ -167,7 +167,7 @@ public class DataStoreTest {
 		store.reset();
 		assertEquals("", store.getAllItems()[0].firstText);
 		assertEquals(0, store.getStats().values[0]);
-		assertEquals("", reopen().getSettings().primaryText);
+		assertEquals("", reopen().getDeviceConfig().primaryText);
 		assertEquals(0, store.getActiveItems().length);
 	}
 }

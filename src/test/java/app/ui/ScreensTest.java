@@ -91,7 +91,7 @@ public class ScreensTest {
 		((ChoiceGroup) form.get(6)).setSelectedIndex(0, true);
 		form.commandAction(form.save, form);
 		shown(List.class);
-		DeviceConfig config = AppMain.getInstance().store.getSettings();
+		DeviceConfig config = AppMain.getInstance().store.getDeviceConfig();
 		assertEquals("host", config.primaryText);
 		assertEquals(0, config.secondNumber);
 		assertEquals(12, config.thirdNumber);
