@@ -95,7 +95,7 @@ public final class DataStore {
 			appTitle = strings[22];
 		}
 		if (version != null) {
-			appVersion = "" + version;
+			appVersion = version;
 		}
 
 	}
@@ -390,11 +390,11 @@ public final class DataStore {
 		//load all items into an array
         for(int i = 0; i < 8; i ++) {
 			
-			String rid = "" + strings[2] + i;
+			String rkey = strings[2] + i;
 			//if record with given ID exists
-			if (recordData.containsKey(rid)) {
+			if (recordData.containsKey(rkey)) {
 				//retrieve the data
-				byte[] rec = (byte[]) recordData.get(rid);
+				byte[] rec = (byte[]) recordData.get(rkey);
 				//unpack the record
 				ByteArrayInputStream bais = new ByteArrayInputStream(rec);
 				DataInputStream dis = new DataInputStream(bais);
@@ -587,10 +587,10 @@ public final class DataStore {
 		if (progress == null) {
 			open();
 
-			String rid = strings[4];
-			if (recordData.containsKey(rid)) {
+			String rkey = strings[4];
+			if (recordData.containsKey(rkey)) {
 				// get the record data
-				byte[] rec = (byte[]) recordData.get(rid);
+				byte[] rec = (byte[]) recordData.get(rkey);
 				// unwind the data
 				ByteArrayInputStream bais = new ByteArrayInputStream(rec);
 				DataInputStream dis = new DataInputStream(bais);
@@ -741,11 +741,11 @@ public final class DataStore {
 			// load all records into the cache
 			open();
 
-			String rid = strings[14];
+			String rkey = strings[14];
 			//read the values
-			if (recordData.containsKey(rid)) {
+			if (recordData.containsKey(rkey)) {
 				// get the record data
-				byte[] rec = (byte[]) recordData.get(rid);
+				byte[] rec = (byte[]) recordData.get(rkey);
 
 				// unwind the data
 				int[] values = new int[10];
