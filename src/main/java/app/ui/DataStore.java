@@ -464,13 +464,13 @@ public final class DataStore {
 			}
 		}
 		
-		Settings[] ss1 = new Settings[count];
-		for(int i = 0, c1 = 0; i < ss.length; i ++) {
+		Settings[] selected = new Settings[count];
+		for(int i = 0, next = 0; i < ss.length; i ++) {
 			if(ss[i] != null) {
-				ss1[c1 ++] = ss[i];
+				selected[next ++] = ss[i];
 			}
 		}
-		return ss1;
+		return selected;
 
 	}
 
